@@ -435,7 +435,10 @@ public class LapTKhaiOnlineBean {
 
 	public byte[] generateTKhaiBSungPDFContent(HttpServletRequest request)
 			throws Exception {
-		new TKhaiGenerator();
+		TKhaiGenerator tkhaiGener = new TKhaiGenerator();
+		HttpSession session = request.getSession();
+		NNTBean user = (NNTBean) session
+				.getAttribute("USER_BEAN_SESSION_KEY");
 
 		byte[] tkhaiPlucPDFcontent = TKhaiGenerator.buildTKhaiPDF(
 				getPlucKHBSHTMLContent(request), false);
@@ -448,6 +451,8 @@ public class LapTKhaiOnlineBean {
 		PdfStamper stamper = new PdfStamper(reader, PDFContentOut);
 
 		AcroFields fields = stamper.getAcroFields();
+		// Write the header fields
+		tkhaiGener.setTKhaiPDFHeader(fields, user);
 		// ------------------------------------------
 		// Write the data in PDF
 		// -------------------------------------------
