@@ -19,9 +19,10 @@ public class TKhaiGenerator {
 		String xhtml = "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><style type=\"text/css\">\n"
 			+ "@page { size: A4" + (landscape ? " landscape" : "") + "; margin: 1cm; }\n"
 			+ "body, input { font-family: 'DejaVu Sans'; font-size: 8pt; }\n"
-			+ "input { width: 54pt; font-size: 7pt; } input.ten { width: 90pt; } input.pluc { width: 150pt; } input.dong { width: 380pt; font-size: 8pt; }\n"
+			+ "input { width: 50pt; font-size: 6pt; } input.so { width: 40pt; } input.ten { width: 80pt; }\n"
+			+ "input.pluc { width: 150pt; font-size: 7pt; } input.dong { width: 380pt; font-size: 8pt; }\n"
 			+ "table { border-collapse: collapse; width: 100%; }\n"
-			+ "th, td { border: 0.5pt solid black; padding: 1pt; font-size: 7pt; }\n"
+			+ "th, td { border: 0.5pt solid black; padding: 1pt; font-size: 6pt; }\n"
 			+ "table.header td { border: none; font-size: 8pt; }\n"
 			+ ".align-c { text-align: center; } .align-r { text-align: right; }\n"
 			+ "</style></head><body>\n" + htmlContent + "</body></html>";

@@ -71,11 +71,11 @@ public class LapBCaoSDungHDonTT153 {
 			+ getSoHTMLContent(detailBean.getCong_SdungTrongKy())
 			+ getSoHTMLContent(detailBean.getSoDaSDung_TrongKy())
 			+ getSoHTMLContent(detailBean.getSoLuongXoa_TrongKy())
-			+ "        <td><input type=\"text\" name=\"soXoa_TrongKy_" + stt + "\" /></td>\n"
+			+ "        <td><input type=\"text\" class=\"so\" name=\"soXoa_TrongKy_" + stt + "\" /></td>\n"
 			+ getSoHTMLContent(detailBean.getSoLuongMat_TrongKy())
-			+ "        <td><input type=\"text\" name=\"soMat_TrongKy_" + stt + "\" /></td>\n"
+			+ "        <td><input type=\"text\" class=\"so\" name=\"soMat_TrongKy_" + stt + "\" /></td>\n"
 			+ getSoHTMLContent(detailBean.getSoLuongHuy_TrongKy())
-			+ "        <td><input type=\"text\" name=\"soHuy_TrongKy_" + stt + "\" /></td>\n"
+			+ "        <td><input type=\"text\" class=\"so\" name=\"soHuy_TrongKy_" + stt + "\" /></td>\n"
 			+ getSoHTMLContent(detailBean.getTuSo_TonCKy())
 			+ getSoHTMLContent(detailBean.getDenSo_TonCKy())
 			+ getSoHTMLContent(detailBean.getSoLuong_TonCKy())
