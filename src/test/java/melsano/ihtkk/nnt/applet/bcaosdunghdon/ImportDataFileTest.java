@@ -68,7 +68,7 @@ public class ImportDataFileTest {
 		File file = ghiTep("ToKhai_BC26_AC_Q32026.xml", xml.toString());
 
 		List messages = chonTep(file);
-		String html = new ImportDataFile().importBCaoSDungHDon_FromDataFile();
+		String html = new ImportDataFile().javaScriptImport_BC26AC_FromDataFile();
 
 		// every input and textarea of the body and footer, in order, with its value
 		List actual = new ArrayList();
