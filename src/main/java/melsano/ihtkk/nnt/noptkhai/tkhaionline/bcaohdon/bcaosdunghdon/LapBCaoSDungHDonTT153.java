@@ -116,11 +116,8 @@ public class LapBCaoSDungHDonTT153 {
 	public String generatePLuc_01_2_BCSDHD_HTMLContent(BCaoSDungHDonTT153Bean tkhaiBean) {
 		String HTMLContent = getPLucHeaderHTMLContent(tkhaiBean, "01-2",
 				"DANH SÁCH CÁC HÓA ĐƠN ĐÃ TẠO VÀ PHÁT HÀNH NHƯNG CHƯA GỬI THÔNG BÁO PHÁT HÀNH");
-		int stt = 0;
-		Iterator ir = tkhaiBean.getPluc_01_2_BCSDHD().getDetailList().iterator();
-		while (ir.hasNext()) {
-			ir.next();
-			stt++;
+		int soDong = tkhaiBean.getPluc_01_2_BCSDHD().getDetailList().size();
+		for (int stt = 1; stt <= soDong; stt++) {
 			HTMLContent += getPLucDetailHTMLContent(stt, "_Pluc01_2_SDHD_" + stt);
 		}
 		return HTMLContent + "</table>\n";
