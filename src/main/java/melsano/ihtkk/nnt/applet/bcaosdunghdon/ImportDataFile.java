@@ -63,8 +63,10 @@ public class ImportDataFile extends JApplet {
         
         if(fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
         	String fileName = (fileChooser.getSelectedFile()).getAbsolutePath();
-        	if(fileName.indexOf("BC26_AC") < 0)
+        	if(fileName.indexOf("BC26_AC") < 0) {
         		JOptionPane.showMessageDialog(this, "Phải chọn file tờ khai BC26/AC!", MESSAGE_DIALOG_TITLE, JOptionPane.INFORMATION_MESSAGE);
+        		return null;
+        	}
             BCaoSDungHDonTT153Bean tkhaiBean = new BCaoSDungHDonTT153Bean();
             ArrayList bc26aclist = new ArrayList();
             
@@ -232,9 +234,9 @@ public class ImportDataFile extends JApplet {
 	                }
 		        }	
 			} catch (JDOMException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			}
             tkhaiBean.setNguoiLapBieu((String)list.get("nguoiLapBieu"));  
             tkhaiBean.setTongCongSoTonDKy((String)list.get("tongCongSoTonDKy"));  
@@ -422,7 +424,7 @@ public class ImportDataFile extends JApplet {
 	            valueFormat = "0" + valueFormat;
 	        }
 	    }
-	    if(valueFormat.indexOf("-") != -1){
+	    if(valueFormat.indexOf("-") != -1 && valueFormat.indexOf(";") < 0){
 	        String[] arrTruongSo = valueFormat.split("-");
 	        valueFormat = formatNumberBC26AC(arrTruongSo[0].trim()) + "-" + formatNumberBC26AC(arrTruongSo[1].trim());
 	    }

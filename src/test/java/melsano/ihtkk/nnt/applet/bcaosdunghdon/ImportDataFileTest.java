@@ -67,8 +67,8 @@ public class ImportDataFileTest {
 		expected.add("tongCongSoTonCKy=300");
 		File file = ghiTep("ToKhai_BC26_AC_Q32026.xml", xml.toString());
 
-		List messages = chonTep(file);
-		String html = new ImportDataFile().javaScriptImport_BC26AC_FromDataFile();
+		List messages = new ArrayList();
+		String html = nhanTep(file, messages);
 
 		// every input and textarea of the body and footer, in order, with its value
 		List actual = new ArrayList();
@@ -88,11 +88,20 @@ public class ImportDataFileTest {
 	}
 
 	@Test
-	public void tepSaiCauTrucBaoLoiVaTraVeNull() throws Exception {
-		File file = ghiTep("Loi_BC26_AC.xml", "<HSoThueDTu><HoaDon><ChiTiet/></HoaDon></HSoThueDTu>");
-		List messages = chonTep(file);
-		assertNull(new ImportDataFile().javaScriptImport_BC26AC_FromDataFile());
-		assertEquals("[Tệp tờ khai không đúng cấu trúc hoặc khuôn dạng dữ liệu]", messages.toString());
+	public void tepSaiBaoLoiVaTraVeNull() throws Exception {
+		String[][] cases = {
+			// a file of another report: warned and not imported
+			{ "ToKhai_01_GTGT.xml", "<HSoThueDTu><HoaDon><ChiTiet><tenHDon>A</tenHDon></ChiTiet></HoaDon></HSoThueDTu>",
+				"Phải chọn file tờ khai BC26/AC!" },
+			// a ChiTiet without its fields, and a file cut short
+			{ "Loi_BC26_AC.xml", "<HSoThueDTu><HoaDon><ChiTiet/></HoaDon></HSoThueDTu>",
+				"Tệp tờ khai không đúng cấu trúc hoặc khuôn dạng dữ liệu" },
+			{ "Cut_BC26_AC.xml", "<HSoThueDTu><HoaDon>", "Tệp tờ khai không đúng cấu trúc hoặc khuôn dạng dữ liệu" } };
+		for (int i = 0; i < cases.length; i++) {
+			List messages = new ArrayList();
+			assertNull(cases[i][0], nhanTep(ghiTep(cases[i][0], cases[i][1]), messages));
+			assertEquals(cases[i][0], "[" + cases[i][2] + "]", messages.toString());
+		}
 	}
 
 	@Test
@@ -102,7 +111,8 @@ public class ImportDataFileTest {
 				{ "123-456", "0000123-0000456" }, { "0000123-456", "0000123-0000456" },
 				{ "123-0000456", "0000123-0000456" }, { "0000123-0000456;0000457", "0000123-0000456;0000457" },
 				{ "0000123-0000456;457", "0000123-0000456;0000457" }, { "123-456;0000457", "0000123-0000456;0000457" },
-				{ "123-456;457", "0000123-0000456;0000457" }, { "", "" }, { "0", "0" } };
+				{ "123-456;457", "0000123-0000456;0000457" }, { "123-456;457-460", "0000123-0000456;0000457-0000460" },
+				{ "", "" }, { "0", "0" } };
 		for (int i = 0; i < cases.length; i++) {
 			assertEquals(cases[i][0], cases[i][1], applet.formatNumberBC26AC(cases[i][0]));
 		}
@@ -114,9 +124,9 @@ public class ImportDataFileTest {
 		return file;
 	}
 
-	// As the user would: picks the file in the chooser once it shows, then closes and records each message
-	private List chonTep(final File file) {
-		final List messages = new ArrayList();
+	// Imports through the page's entry point while a user picks the file in the chooser once it shows,
+	// then closes and records each message until the import returns
+	private String nhanTep(final File file, final List messages) throws Exception {
 		Thread user = new Thread() {
 			public void run() {
 				final JFileChooser chooser = (JFileChooser) choCuaSo(JFileChooser.class);
@@ -141,7 +151,10 @@ public class ImportDataFileTest {
 		};
 		user.setDaemon(true);
 		user.start();
-		return messages;
+		String html = new ImportDataFile().javaScriptImport_BC26AC_FromDataFile();
+		user.interrupt();
+		user.join();
+		return html;
 	}
 
 	private static Component choCuaSo(Class type) {
@@ -181,6 +194,9 @@ public class ImportDataFileTest {
 	private static void runOnEDT(Runnable action) {
 		try {
 			SwingUtilities.invokeAndWait(action);
+		} catch (InterruptedException e) {
+			// the import has returned: the user stops
+			Thread.currentThread().interrupt();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -170,7 +170,8 @@ public class BCaoSDungHDonTT153Bean extends LapTKhaiOnlineBean {
 		String maVachTemp = "";
 		
 		maVachTemp += getMaVachDetailBean();
-		maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
+		if(maVachTemp.length() > 0)
+			maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
 		maVachBuffer.append(maVachTemp);
 		maVachBuffer.append("</S>");
 		maVachBuffer.append("<S>");

@@ -42,6 +42,12 @@ public class BCaoSDungHDonTT153BeanTest {
 				+ "<S01-1><S>Hóa đơn giá trị gia tăng~01GTKT0/002~CC/26E~Hóa đơn xuất khẩu~06HDXK0/001~HH/26E</S>"
 				+ "<S>Hóa đơn bán hàng~02GTTT0/002~DD/26E</S></S01-1>"
 				+ "<S01-2><S>Phiếu xuất kho kiêm vận chuyển nội bộ~03XKNB0/001~EE/26E</S></S01-2>", bean.getMaVachTKhai());
+
+		// a report with no invoice rows
+		bean = taoBaoCao("C", false, false);
+		bean.setDetailList(new ArrayList());
+		assertEquals("<S01><S>X~~01/07/2026~30/09/2026</S><S></S><S>Nguyễn Thị Hương~kydientu~"
+				+ new SimpleDateFormat("dd/MM/yyyy").format(new Date()) + "</S></S01>", bean.getMaVachTKhai());
 	}
 
 	@Test
