@@ -11,7 +11,6 @@ import java.util.Iterator;
 import javax.swing.JApplet;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.filechooser.FileFilter;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -58,11 +57,10 @@ public class ImportDataFile extends JApplet {
   
     public String importBCaoSDungHDon_FromDataFile() throws Exception {
         JFileChooser fileChooser = new JFileChooser();
-        FileFilter filter1 = new ExtensionFileFilter(".xml", new String[] { "XML" });
-        fileChooser.setFileFilter(filter1);
+        fileChooser.setFileFilter(new ExtensionFileFilter(".xml", new String[] { "XML" }));
         
         if(fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-        	String fileName = (fileChooser.getSelectedFile()).getAbsolutePath();
+        	String fileName = fileChooser.getSelectedFile().getAbsolutePath();
         	if(fileName.indexOf("BC26_AC") < 0) {
         		JOptionPane.showMessageDialog(this, "Phải chọn file tờ khai BC26/AC!", MESSAGE_DIALOG_TITLE, JOptionPane.INFORMATION_MESSAGE);
         		return null;
@@ -70,9 +68,6 @@ public class ImportDataFile extends JApplet {
             BCaoSDungHDonTT153Bean tkhaiBean = new BCaoSDungHDonTT153Bean();
             ArrayList bc26aclist = new ArrayList();
             
-			long tongCongSoTonDKy = 0;
-			long tongCongSDung = 0;
-			long tongCongSoTonCKy = 0;
 			HashMap list = new HashMap();
 			try {
 		    	SAXBuilder saxfac = new SAXBuilder();

@@ -167,9 +167,7 @@ public class BCaoSDungHDonTT153Bean extends LapTKhaiOnlineBean {
 		maVachBuffer.append(ngayCuoiKyBaoCao);
 		maVachBuffer.append("</S>");
 		maVachBuffer.append("<S>");
-		String maVachTemp = "";
-		
-		maVachTemp += getMaVachDetailBean();
+		String maVachTemp = getMaVachDetailBean();
 		if(maVachTemp.length() > 0)
 			maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
 		maVachBuffer.append(maVachTemp);
@@ -185,13 +183,11 @@ public class BCaoSDungHDonTT153Bean extends LapTKhaiOnlineBean {
 		
 		// Add them mã vạch phụ lục list
 		if( null != pluc_01_1_BCSDHD){
-			String pluc_01_1_MaVach = pluc_01_1_BCSDHD.getMaVachTKhai();
-			maVachBuffer.append(pluc_01_1_MaVach);
+			maVachBuffer.append(pluc_01_1_BCSDHD.getMaVachTKhai());
 		}
 		
 		if( null != pluc_01_2_BCSDHD){
-			String pluc_01_2_MaVach = pluc_01_2_BCSDHD.getMaVachTKhai();
-			maVachBuffer.append(pluc_01_2_MaVach);
+			maVachBuffer.append(pluc_01_2_BCSDHD.getMaVachTKhai());
 		}
 		
 		return maVachBuffer.toString();
