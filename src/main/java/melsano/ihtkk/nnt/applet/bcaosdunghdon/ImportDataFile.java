@@ -68,7 +68,7 @@ public class ImportDataFile extends JApplet {
             BCaoSDungHDonTT153Bean tkhaiBean = new BCaoSDungHDonTT153Bean();
             ArrayList bc26aclist = new ArrayList();
             
-			HashMap list = new HashMap();
+			HashMap dataMap = new HashMap();
 			try {
 		    	SAXBuilder saxfac = new SAXBuilder();
 		    	// Không nạp thực thể bên ngoài từ tệp XML
@@ -78,7 +78,7 @@ public class ImportDataFile extends JApplet {
 
 		        Iterator ir = doc.getDescendants(new ElementFilter());
 		        
-		        String attr = "";
+		        String chiTietId = "";
 		        HashMap objChiTiet = new HashMap();
 		        ArrayList idList = new ArrayList();
 		        boolean isChild = false;
@@ -88,50 +88,50 @@ public class ImportDataFile extends JApplet {
 		            Element emt= (Element) ir.next();
 		            if(emt.getParentElement() != null){	            	
 		            	if(emt.getName().equals("ChiTiet")){
-		            		attr = "id"+(++p);
-		            		idList.add(attr);
+		            		chiTietId = "id"+(++p);
+		            		idList.add(chiTietId);
 		            	}
 		            	if(emt.getParentElement().getName().equals("ChiTiet")){
 		            		isChild = true;
 		            	}
 		            	if(isChild){
 		                    objChiTiet.put(emt.getName(), emt.getText());
-		                    list.put(attr, objChiTiet);
+		                    dataMap.put(chiTietId, objChiTiet);
 		                    continue;
 		            	} else {
 		            		objChiTiet = new HashMap();		     	
 		            	} 
 		            }
 		            
-		            list.put(emt.getName(), emt.getText());
+		            dataMap.put(emt.getName(), emt.getText());
 		        } 
 		        
 		        // Tạo các dòng chi tiết từ dữ liệu của từng thẻ ChiTiet
 		        for(int k=0;k<idList.size();k++){
-		        	String check = (String) idList.get(k);
+		        	String id = (String) idList.get(k);
 		        	BCaoSDungHDonTT153_Detail_Bean detailBean = new BCaoSDungHDonTT153_Detail_Bean();
-		        	String mahdon = (String) ((HashMap)list.get(check)).get("maHoaDon");
-		        	String tenHDon = (String) ((HashMap)list.get(check)).get("tenHDon");
-		        	String kHieuMauHDon = (String) ((HashMap)list.get(check)).get("kHieuMauHDon");
-		        	String kHieuHDon = (String) ((HashMap)list.get(check)).get("kHieuHDon");
-		        	String soTonMuaTrKyTongSo = (String) ((HashMap)list.get(check)).get("soTonMuaTrKy_tongSo");
-		        	String soTonDauKyTuSo = (String) ((HashMap)list.get(check)).get("soTonDauKy_tuSo");
-		        	String soTonDauKyDenSo = (String) ((HashMap)list.get(check)).get("soTonDauKy_denSo");
-		        	String muaTrongKyTuSo = (String) ((HashMap)list.get(check)).get("muaTrongKy_tuSo");
-		        	String muaTrongKyDenSo = (String) ((HashMap)list.get(check)).get("muaTrongKy_denSo");
-		        	String tongSoSuDungTuSo = (String) ((HashMap)list.get(check)).get("tongSoSuDung_tuSo");
-		        	String tongSoSuDungDenSo = (String) ((HashMap)list.get(check)).get("tongSoSuDung_denSo");
-		        	String tongSoSuDungCong = (String) ((HashMap)list.get(check)).get("tongSoSuDung_cong");
-		        	String soDaSDung = (String) ((HashMap)list.get(check)).get("soDaSDung");
-		        	String xoaBoSoLuong = (String) ((HashMap)list.get(check)).get("xoaBo_soLuong");
-		        	String xoaBoSo = (String) ((HashMap)list.get(check)).get("xoaBo_so");
-		        	String matSoLuong = (String) ((HashMap)list.get(check)).get("mat_soLuong");
-		        	String matSo = (String) ((HashMap)list.get(check)).get("mat_so");
-		        	String huySoLuong = (String) ((HashMap)list.get(check)).get("huy_soLuong");
-		        	String huySo = (String) ((HashMap)list.get(check)).get("huy_so");
-		        	String tonCuoiKyTuSo = (String) ((HashMap)list.get(check)).get("tonCuoiKy_tuSo");
-		        	String tonCuoiKyDenSo = (String) ((HashMap)list.get(check)).get("tonCuoiKy_denSo");
-		        	String tonCuoiKySoLuong = (String) ((HashMap)list.get(check)).get("tonCuoiKy_soLuong");
+		        	String mahdon = (String) ((HashMap)dataMap.get(id)).get("maHoaDon");
+		        	String tenHDon = (String) ((HashMap)dataMap.get(id)).get("tenHDon");
+		        	String kHieuMauHDon = (String) ((HashMap)dataMap.get(id)).get("kHieuMauHDon");
+		        	String kHieuHDon = (String) ((HashMap)dataMap.get(id)).get("kHieuHDon");
+		        	String soTonMuaTrKyTongSo = (String) ((HashMap)dataMap.get(id)).get("soTonMuaTrKy_tongSo");
+		        	String soTonDauKyTuSo = (String) ((HashMap)dataMap.get(id)).get("soTonDauKy_tuSo");
+		        	String soTonDauKyDenSo = (String) ((HashMap)dataMap.get(id)).get("soTonDauKy_denSo");
+		        	String muaTrongKyTuSo = (String) ((HashMap)dataMap.get(id)).get("muaTrongKy_tuSo");
+		        	String muaTrongKyDenSo = (String) ((HashMap)dataMap.get(id)).get("muaTrongKy_denSo");
+		        	String tongSoSuDungTuSo = (String) ((HashMap)dataMap.get(id)).get("tongSoSuDung_tuSo");
+		        	String tongSoSuDungDenSo = (String) ((HashMap)dataMap.get(id)).get("tongSoSuDung_denSo");
+		        	String tongSoSuDungCong = (String) ((HashMap)dataMap.get(id)).get("tongSoSuDung_cong");
+		        	String soDaSDung = (String) ((HashMap)dataMap.get(id)).get("soDaSDung");
+		        	String xoaBoSoLuong = (String) ((HashMap)dataMap.get(id)).get("xoaBo_soLuong");
+		        	String xoaBoSo = (String) ((HashMap)dataMap.get(id)).get("xoaBo_so");
+		        	String matSoLuong = (String) ((HashMap)dataMap.get(id)).get("mat_soLuong");
+		        	String matSo = (String) ((HashMap)dataMap.get(id)).get("mat_so");
+		        	String huySoLuong = (String) ((HashMap)dataMap.get(id)).get("huy_soLuong");
+		        	String huySo = (String) ((HashMap)dataMap.get(id)).get("huy_so");
+		        	String tonCuoiKyTuSo = (String) ((HashMap)dataMap.get(id)).get("tonCuoiKy_tuSo");
+		        	String tonCuoiKyDenSo = (String) ((HashMap)dataMap.get(id)).get("tonCuoiKy_denSo");
+		        	String tonCuoiKySoLuong = (String) ((HashMap)dataMap.get(id)).get("tonCuoiKy_soLuong");
 		        	
 		        	detailBean.setMaHDon(mahdon);
 		        	if(mahdon  == null || mahdon  == "")
@@ -233,10 +233,10 @@ public class ImportDataFile extends JApplet {
 			} catch (IOException e) {
 				throw e;
 			}
-            tkhaiBean.setNguoiLapBieu((String)list.get("nguoiLapBieu"));  
-            tkhaiBean.setTongCongSoTonDKy((String)list.get("tongCongSoTonDKy"));  
-            tkhaiBean.setTongCongSDung((String)list.get("tongCongSDung"));  
-            tkhaiBean.setTongCongSoTonCKy((String)list.get("tongCongSoTonCKy"));  
+            tkhaiBean.setNguoiLapBieu((String)dataMap.get("nguoiLapBieu"));  
+            tkhaiBean.setTongCongSoTonDKy((String)dataMap.get("tongCongSoTonDKy"));  
+            tkhaiBean.setTongCongSDung((String)dataMap.get("tongCongSDung"));  
+            tkhaiBean.setTongCongSoTonCKy((String)dataMap.get("tongCongSoTonCKy"));  
             tkhaiBean.setDetailList(bc26aclist);    	    
             // Tra ve noi dung bao cao
             
