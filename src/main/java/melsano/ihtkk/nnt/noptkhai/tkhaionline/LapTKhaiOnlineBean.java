@@ -335,10 +335,10 @@ public class LapTKhaiOnlineBean {
 		}
 
 		merge.close();
-		byte[] outputStream = merge.getMergedPdfByteArray();
+		byte[] mergedPDFContent = merge.getMergedPdfByteArray();
 		ByteArrayOutputStream PDFContentOut = new ByteArrayOutputStream();
 
-		PdfReader reader = new PdfReader(outputStream);
+		PdfReader reader = new PdfReader(mergedPDFContent);
 		// open the stamper for the file
 
 		PdfStamper stamper = new PdfStamper(reader, PDFContentOut);

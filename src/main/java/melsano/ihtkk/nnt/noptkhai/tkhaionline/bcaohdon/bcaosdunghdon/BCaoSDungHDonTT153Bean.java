@@ -291,10 +291,10 @@ public class BCaoSDungHDonTT153Bean extends LapTKhaiOnlineBean {
 		}
 		
 		merge.close();
-		byte[] outputStream = merge.getMergedPdfByteArray();
+		byte[] mergedPDFContent = merge.getMergedPdfByteArray();
 		ByteArrayOutputStream PDFContentOut = new ByteArrayOutputStream();
 		
-		PdfReader reader = new PdfReader(outputStream);
+		PdfReader reader = new PdfReader(mergedPDFContent);
 		PdfStamper stamper = new PdfStamper(reader, PDFContentOut);
 		AcroFields fields = stamper.getAcroFields();
 		
